@@ -1,0 +1,5 @@
+package co.ralvanix.speedtestlib;
+
+public final class R {
+    private R() {}
+}
