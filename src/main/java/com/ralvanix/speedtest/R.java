@@ -75,6 +75,7 @@ public final class R {
         public static int ms_text=0x7f1000bc;
         public static int percent_text=0x7f100110;
         public static int ping_text=0x7f100111;
+        public static int rate_us_text=0x7f100112;
         public static int restart_test_text=0x7f100114;
         public static int speed_text=0x7f100124;
         public static int start_test_text=0x7f100125;

@@ -13,5 +13,5 @@ import com.ralvanix.speedtest.ui.HomeViewModel
 fun SpeedTestApp(model: HomeViewModel = viewModel()) {
     // The default model comes from viewModel(), so it survives recomposition and configuration
     // changes.
-    HomeScreen(model = model)
+    HomeScreen(homeViewModel = model)
 }

@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun HomeScreen(homeViewModel: HomeViewModel) {
 
-    // This state is passed to loadCompany, and its current value is what the content shows as the
+    // This state is passed to collectServerList, and its current value is what the content shows as the
     // provider name.
     val provider = remember { mutableStateOf("") }
     // Called directly from composition, so loadServers() runs again on every recomposition of
@@ -71,7 +71,7 @@ fun HomeScreen(homeViewModel: HomeViewModel) {
     // cancelled when the effect restarts, only when HomeScreen leaves composition.
     LaunchedEffect(lifecycleOwner) {
         loadServerActivity.launch {
-            loadCompany(homeViewModel, provider)
+            collectServerList(homeViewModel, provider)
         }
     }
 
@@ -97,7 +97,7 @@ fun HomeScreenContent(
     providerName: String,
 ) {
 
-    val delayTime by homeViewModel.delayTime.collectAsState()
+    val delayTime = homeViewModel.delayTime.collectAsState()
 
     val context = LocalContext.current
 
@@ -108,7 +108,7 @@ fun HomeScreenContent(
     val isStartUpload by homeViewModel.isTestStartedUpload.collectAsState()
     val isStartDownload by homeViewModel.isTestStartedDownload.collectAsState()
 
-    val urlTest by homeViewModel.urlTest.collectAsState()
+    val urlTest = homeViewModel.urlTest.collectAsState()
 
     val downloadSpeed by homeViewModel.finishSpeedDownload.collectAsState()
     val uploadSpeed by homeViewModel.finishSpeedUpload.collectAsState()
@@ -151,9 +151,10 @@ fun HomeScreenContent(
         }
     }
 
-    var currentButtonText by remember {
+    val currentButtonTextState = remember {
         mutableStateOf(true)
     }
+    var currentButtonText by currentButtonTextState
 
     // This runs in the composition body, not in an effect, so every recomposition of this screen
     // increments the stored counter. The review sheet opens only on the recomposition where the
@@ -406,8 +407,8 @@ fun HomeScreenContent(
                         isReviewBottomSheetVisible = false
                     }
                 ) {
-                    reviewSheet(
-                        onButtonClick = {
+                    ReviewBottomSheetSlot(
+                        onThankYouClick = {
                             onThankYouClick()
                         }
                     )
@@ -420,8 +421,8 @@ fun HomeScreenContent(
                         isThankYouBottomSheetVisible = false
                     }
                 ) {
-                    thankYouSheet(
-                        onButtonClick = {
+                    ThankYouBottomSheetSlot(
+                        onThankYouDismiss = {
                             onThankYouDismiss()
                         }
                     )
@@ -430,19 +431,19 @@ fun HomeScreenContent(
             Spacer(modifier = Modifier.height(dimensionResource(SdpR.dimen._25sdp)))
 
             // currentButtonText true means the button is in its start state. The first tap resets
-            // the results and starts ping and download. A tap in the other state launches runTests
+            // the results and starts ping and download. A tap in the other state launches restartSpeedTest
             // instead.
             StartTestButton(
                 enabled = isEnabledStartButton,
                 onClick = {
                     if (!currentButtonText) {
-                        // runTests receives delayTime and urlTest as read during the latest
-                        // composition, plus currentButtonText, which is false on this branch.
+                        // restartSpeedTest receives the delayTime, button and urlTest states and
+                        // reads their values when it runs; the button state is false here.
                         scope.launch {
-                            runTests(
+                            restartSpeedTest(
                                 homeViewModel,
                                 delayTime,
-                                currentButtonText,
+                                currentButtonTextState,
                                 urlTest
                             )
                         }
@@ -462,19 +463,19 @@ fun HomeScreenContent(
                         // while this one is going.
                         homeViewModel.isEnabledStartButton.value = false
                         // This flips the button out of its start state before the tests begin, so
-                        // the next tap takes the runTests branch.
+                        // the next tap takes the restartSpeedTest branch.
                         currentButtonText = !currentButtonText
                         // The ping target is a fixed host. It does not depend on the selected
                         // server in urlTest.
                         homeViewModel.startPing("www.google.com")
                         homeViewModel.startDownloadTest(
-                            urlTest
+                            urlTest.value
                         )
                     }
                     currentButtonText = currentButtonText
                 },
                 modifier = Modifier.offset(x = 0.dp, y = (-60).dp),
-                isStartButton = currentButtonText,
+                filled = currentButtonText,
             )
             AdsView(
                 modifier = Modifier.fillMaxSize()

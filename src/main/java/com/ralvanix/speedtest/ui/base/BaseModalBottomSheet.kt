@@ -8,10 +8,10 @@ import com.ralvanix.speedtest.ui.theme.bottomSheetContainerColor
 
 /**Base for modal bottom sheet with custom color.*/
 @Composable
-fun BaseModalBottomSheet(onDismissState: () -> Unit, content: @Composable() (ColumnScope.() -> Unit)){
+fun BaseModalBottomSheet(onDismissRequest: () -> Unit, content: @Composable() (ColumnScope.() -> Unit)){
     // Dismissal goes to the caller, who must stop composing this sheet to close it.
     ModalBottomSheet(
-        onDismissRequest = onDismissState,
+        onDismissRequest = onDismissRequest,
         containerColor = bottomSheetContainerColor,
         content = content
     )

@@ -64,7 +64,7 @@ fun StartTestButton(enabled: Boolean = true, onClick: () -> Unit, modifier: Modi
                 enabled = enabled,
                 shape = shape,
                 colors = ButtonDefaults.buttonColors(containerColor = Color(0xff00ff6a)),
-                content = {}
+                content = `BaseStartTestButtonLambda$1`
             )
         }
     } else {
@@ -79,7 +79,7 @@ fun StartTestButton(enabled: Boolean = true, onClick: () -> Unit, modifier: Modi
             enabled = enabled,
             colors = ButtonDefaults.outlinedButtonColors(contentColor = Color.Transparent),
             border = BorderStroke(1.dp, appGreenColor),
-            content = {}
+            content = `BaseStartTestButtonLambda$2`
         )
     }
 }

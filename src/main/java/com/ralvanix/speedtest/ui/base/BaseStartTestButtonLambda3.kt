@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
 @Suppress("FunctionName")
 internal val `BaseStartTestButtonLambda$3`: @Composable () -> Unit =
     {
-        StartTestButton(false, { }, enabled = false)
+        StartTestButton(false, { }, filled = false)
     }

@@ -28,11 +28,10 @@ import androidx.compose.ui.unit.sp
 
 import com.ralvanix.speedtest.R
 import com.ralvanix.speedtest.domain.model.SpeedTest
-import com.ralvanix.speedtest.domain.model.SpeedTestState
 import com.ralvanix.speedtest.ui.theme.Green200
 import com.ralvanix.speedtest.ui.theme.Green500
 import com.ralvanix.speedtest.ui.theme.GreenGradient
-import com.ralvanix.speedtest.ui.theme.SpeedComponentBackgroundColor
+import com.ralvanix.speedtest.ui.theme.speedComponentBackgroundColor
 import com.ralvanix.speedtest.ui.theme.SpeedTestTheme
 
 import kotlin.math.floor
@@ -165,7 +164,7 @@ fun DrawScope.drawLines(progress: Float, maxValue: Float, numberOfLines: Int = 4
     val sweepAngle = maxValue * progress
     for (lineNumber in startIndex..numberOfLines) {
         drawArc(
-            color = SpeedComponentBackgroundColor,
+            color = speedComponentBackgroundColor,
             startAngle = startAngle,
             sweepAngle = sweepAngle,
             useCenter = false,
@@ -209,10 +208,11 @@ fun DefaultPreview() {
     SpeedTestTheme {
         SpeedIndicator(
             speedTest = SpeedTest(
-                SpeedTestState.UploadTest,
-                70.45f,
-                1557.195219f,
-                545
+                speed = "70.45",
+                ping = "545",
+                maxSpeed = "1557.20",
+                arcValue = 0.45f,
+                inProgress = true
             ),
         )
     }
