@@ -1,13 +1,12 @@
 package com.ralvanix.speedtest
 
-import android.graphics.Bitmap
-import androidx.compose.ui.graphics.asAndroidBitmap
-import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
-import java.io.File
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -27,14 +26,17 @@ class MainActivityTest {
         fun pointAtStub() = StubHost.use()
     }
 
-    private fun screenshot(name: String) {
-        val out = File("target/screenshots/$name.png").apply { parentFile!!.mkdirs() }
-        out.outputStream().use { rule.onRoot().captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
-
     @Test
-    fun homeScreenShowsProvider() {
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Local network", substring = true)).fetchSemanticsNodes().isNotEmpty() }
-        screenshot("home")
+    fun homeScreenShowsTitleFiguresGaugeAndStart() {
+        assertEquals(HiltApplication::class.java, rule.activity.application.javaClass)
+        rule.onNodeWithText("speedtest").assertIsDisplayed()
+        listOf("Upload Mbps", "Download Mbps", "0.00", "Download", "Mbps", "Ping", "Jitter", "Loss").forEach {
+            rule.onNodeWithText(it).assertIsDisplayed()
+        }
+        assertEquals(5, rule.onAllNodesWithText("...").fetchSemanticsNodes().size)
+        rule.onNodeWithText("Start").assertIsDisplayed().assertIsEnabled()
+        // the provider that the stub server derived from this machine's address
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Local network 127.0.0.1")).fetchSemanticsNodes().isNotEmpty() }
+        rule.screenshot("home")
     }
 }
