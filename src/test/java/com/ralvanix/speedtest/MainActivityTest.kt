@@ -6,6 +6,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.lifecycle.ViewModelProvider
+import com.ralvanix.speedtest.ui.HomeViewModel
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -37,6 +39,8 @@ class MainActivityTest {
         rule.onNodeWithText("Start").assertIsDisplayed().assertIsEnabled()
         // the provider that the stub server derived from this machine's address
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("Local network 127.0.0.1")).fetchSemanticsNodes().isNotEmpty() }
+        val model = ViewModelProvider(rule.activity)[HomeViewModel::class.java]
+        assertEquals("http://127.0.0.1:${StubHost.port}/speedtest/", model.urlTest.value)
         rule.screenshot("home")
     }
 }

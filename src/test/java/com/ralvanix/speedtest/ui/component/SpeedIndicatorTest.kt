@@ -1,0 +1,52 @@
+package com.ralvanix.speedtest.ui.component
+
+import android.graphics.Color
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.captureToImage
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import com.ralvanix.speedtest.MainActivity
+import com.ralvanix.speedtest.StubHost
+import com.ralvanix.speedtest.domain.model.SpeedTest
+import org.junit.BeforeClass
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SpeedIndicatorTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun noServer() = StubHost.use("http://127.0.0.1:1")
+    }
+
+    private fun greenPixels(): Int {
+        val bitmap = rule.onRoot().captureToImage().asAndroidBitmap()
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        return pixels.count { Color.green(it) > 150 && Color.red(it) < 100 && Color.blue(it) < 150 }
+    }
+
+    @Test
+    fun drawsSpeedTextAndArcByArcValue() {
+        var arcValue by mutableFloatStateOf(0.1f)
+        rule.runOnUiThread { rule.activity.setContent { SpeedIndicator(SpeedTest("70.45", "545", "1557.20", arcValue, true)) } }
+        rule.onNodeWithText("70.45").assertExists()
+        val short = greenPixels()
+        arcValue = 0.9f
+        rule.waitForIdle()
+        assertTrue(greenPixels() > 2 * short)
+    }
+}
