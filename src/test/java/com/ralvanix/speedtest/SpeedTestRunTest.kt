@@ -67,6 +67,15 @@ class SpeedTestRunTest {
     }
 
     @Test
+    fun pingOfAnAnsweringHost() {
+        rule.runOnUiThread { model.startPing("localhost") }
+        rule.waitUntil(10_000) { model.lossValue.value == 0 }
+        assertTrue(model.pingValue.value >= 0 && model.jitterValue.value >= 0)
+        waitForText("${model.pingValue.value} ms")
+        waitForText("0%")
+    }
+
+    @Test
     fun restartRunsAgainAndTheCountIsKept() {
         val repository = HomeViewModel::class.java.getDeclaredField("speedTestRepository")
             .apply { isAccessible = true }.get(model) as SpeedTestRepository
