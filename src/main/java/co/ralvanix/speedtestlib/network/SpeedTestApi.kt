@@ -2,9 +2,6 @@ package co.ralvanix.speedtestlib.network
 
 import co.ralvanix.speedtestlib.models.STProvider
 import co.ralvanix.speedtestlib.models.STServer
-import java.io.IOException
-import java.net.HttpURLConnection
-import java.net.URL
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -23,13 +20,9 @@ class SpeedTestApi {
         System.getProperty(HOST_PROPERTY)?.let { it.trimEnd('/') + path } ?: default
 
     private fun get(address: String): String {
-        val connection = URL(address).openConnection() as HttpURLConnection
-        connection.connectTimeout = TIMEOUT_MILLIS
-        connection.readTimeout = TIMEOUT_MILLIS
+        val connection = openConnection(address)
         try {
-            if (connection.responseCode !in 200..299) {
-                throw IOException("HTTP ${connection.responseCode} from $address")
-            }
+            connection.requireSuccess()
             return connection.inputStream.bufferedReader().use { it.readText() }
         } finally {
             connection.disconnect()
@@ -43,6 +36,5 @@ class SpeedTestApi {
         const val PROVIDER_PATH = "/json"
         private const val DEFAULT_SERVER_LIST = "https://www.speedtest.net$SERVER_LIST_PATH"
         private const val DEFAULT_PROVIDER = "http://ip-api.com$PROVIDER_PATH"
-        private const val TIMEOUT_MILLIS = 10_000
     }
 }

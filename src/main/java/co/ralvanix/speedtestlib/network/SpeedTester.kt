@@ -1,9 +1,7 @@
 package co.ralvanix.speedtestlib.network
 
 import java.io.IOException
-import java.net.HttpURLConnection
 import java.net.InetAddress
-import java.net.URL
 import java.net.UnknownHostException
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -44,7 +42,7 @@ class SpeedTester(
 
     /** Reads [DOWNLOAD_FILE] below [url]; reports the Mbps so far to [onProgress] and returns the final Mbps. */
     fun download(url: String, onProgress: (Double) -> Unit): Double {
-        val connection = open(url + DOWNLOAD_FILE)
+        val connection = openConnection(url + DOWNLOAD_FILE)
         try {
             val input = connection.inputStream
             val buffer = ByteArray(BUFFER_SIZE)
@@ -56,7 +54,7 @@ class SpeedTester(
 
     /** Posts random bytes to [url]; reports the Mbps so far to [onProgress] and returns the final Mbps. */
     fun upload(url: String, onProgress: (Double) -> Unit): Double {
-        val connection = open(url)
+        val connection = openConnection(url)
         try {
             connection.requestMethod = "POST"
             connection.doOutput = true
@@ -66,19 +64,11 @@ class SpeedTester(
             val mbps = connection.outputStream.use { output ->
                 transfer(onProgress) { output.write(buffer); buffer.size }
             }
-            if (connection.responseCode !in 200..299) throw IOException("HTTP ${connection.responseCode} from $url")
+            connection.requireSuccess()
             return mbps
         } finally {
             connection.disconnect()
         }
-    }
-
-    private fun open(address: String): HttpURLConnection {
-        val connection = URL(address).openConnection() as HttpURLConnection
-        connection.connectTimeout = TIMEOUT_MILLIS
-        connection.readTimeout = TIMEOUT_MILLIS
-        connection.useCaches = false
-        return connection
     }
 
     /** Runs [step] (bytes moved, null at the end) until the end or a bound; returns Mbps. */
@@ -105,6 +95,5 @@ class SpeedTester(
         const val DOWNLOAD_FILE = "random4000x4000.jpg"
         private const val BUFFER_SIZE = 64 * 1024
         private const val PROGRESS_NANOS = 100_000_000L
-        private const val TIMEOUT_MILLIS = 10_000
     }
 }
