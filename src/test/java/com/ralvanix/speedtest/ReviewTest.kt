@@ -1,9 +1,11 @@
 package com.ralvanix.speedtest
 
 import android.content.Context
+import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
@@ -17,9 +19,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ReviewTest {
     @get:Rule
     val rule = createEmptyComposeRule()
@@ -28,22 +32,31 @@ class ReviewTest {
 
     private fun shown(text: String) = rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
-    /** Launches the app with the review counter at [counter]; the server list is unreachable, so no provider recomposes the screen. */
-    private fun launch(counter: Int): ActivityScenario<MainActivity> {
-        StubHost.use("http://127.0.0.1:1")
-        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("CounterPrefs", Context.MODE_PRIVATE)
-            .edit().putInt("Counter", counter).commit()
+    private val prefs get() = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("CounterPrefs", Context.MODE_PRIVATE)
+
+    /** Launches the app with the review counter at [counter], by default with an unreachable server list. */
+    private fun launch(counter: Int, host: String = "http://127.0.0.1:1"): ActivityScenario<MainActivity> {
+        StubHost.use(host)
+        prefs.edit().putInt("Counter", counter).commit()
         return ActivityScenario.launch(MainActivity::class.java).also { rule.waitForIdle() }
     }
 
     @Test
-    fun reviewSheetOpensOnTheThirdCountOnly() {
-        val scenario = launch(counter = 1)
+    fun reviewSheetOpensOnTheThirdStartOnly() {
+        // the provider found by the stub server recomposes the screen; a start still counts once
+        val scenario = launch(counter = 1, host = "http://127.0.0.1:${StubHost.port}")
+        rule.waitUntil(10_000) { shown("Local network 127.0.0.1") }
+        assertEquals(2, prefs.getInt("Counter", 0))
         assertEquals(false, shown("How is your experience?"))
         scenario.recreate()
         rule.waitForIdle()
         assertEquals(true, shown("How is your experience?"))
-        assertEquals(5, rule.onAllNodes(sheetButtons).fetchSemanticsNodes().size)
+        val buttons = rule.onAllNodes(sheetButtons)
+        assertEquals(5, buttons.fetchSemanticsNodes().size)
+        // the star button, the fifth, shows its icon over the sheet's background
+        val star = buttons[4].captureToImage().asAndroidBitmap()
+        val pixels = IntArray(star.width * star.height).also { star.getPixels(it, 0, star.width, 0, 0, star.width, star.height) }
+        assertEquals(true, pixels.distinct().size > 1)
     }
 
     @Test

@@ -156,10 +156,11 @@ fun HomeScreenContent(
     }
     var currentButtonText by currentButtonTextState
 
-    // This runs in the composition body, not in an effect, so every recomposition of this screen
-    // increments the stored counter. The review sheet opens only on the recomposition where the
-    // counter becomes exactly 3.
-    onReviewVisible()
+    // Keyed on Unit, so the stored counter rises once each time this screen enters composition,
+    // not on recomposition. The review sheet opens on the visit where the counter becomes exactly 3.
+    LaunchedEffect(Unit) {
+        onReviewVisible()
+    }
 
     Surface(
         color = Color.Black

@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralvanix.speedtest.extension.toTextUnit
 import com.ralvanix.speedtest.ui.base.EmojiButton
+import com.ralvanix.speedtest.ui.theme.appGreenColor
 import com.ralvanix.speedtest.ui.theme.bottomSheetContainerColor
 import com.ralvanix.speedtest.ui.theme.metropolisFonts
 import com.intuit.sdp.R
@@ -116,9 +117,8 @@ fun ReviewBottomSheet(
                         onThankYouClick()
                     },
                 ) {
-                    // The transparent tint keeps the icon's size and touch area but draws no
-                    // visible star.
-                    Icon(imageVector = Icons.Default.Star, contentDescription = null, tint = Color.Transparent)
+                    // Tinted in the app's green so the star shows on the dark sheet.
+                    Icon(imageVector = Icons.Default.Star, contentDescription = null, tint = appGreenColor)
                 }
             }
 
