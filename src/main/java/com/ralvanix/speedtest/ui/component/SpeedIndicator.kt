@@ -38,7 +38,8 @@ import kotlin.math.floor
 
 @Composable
 fun SpeedIndicator(
-    speedTest: SpeedTest
+    speedTest: SpeedTest,
+    testType: String
 ) {
     // A square box keeps the arc bounds square, so the arcs stay circular.
     Box(
@@ -52,7 +53,7 @@ fun SpeedIndicator(
             progress = speedTest.arcValue,
             totalValue = 240f
         )
-        SpeedValue(speedTest.speed)
+        SpeedValue(speedTest.speed, testType)
     }
 }
 
@@ -159,9 +160,10 @@ fun DrawScope.drawLines(progress: Float, maxValue: Float, numberOfLines: Int = 4
     // Zero progress starts at 0. Otherwise it starts one past the filled count, so 0.5 of 40 lines
     // starts at 21.
     val startIndex = if (progress == 0f) 0 else floor((numberOfLines * progress)).toInt() + 1
-    // With maxValue 240 this starts at 195, not the 150 that drawArcs uses.
-    val startAngle = 315 - (maxValue / 2)
-    val sweepAngle = maxValue * progress
+    // The track starts where drawArcs' progress arc ends (150 plus its sweep, with maxValue 240) and
+    // sweeps the rest of the gauge, so at zero progress it covers the whole arc.
+    val startAngle = 270 - (maxValue / 2) + maxValue * progress
+    val sweepAngle = maxValue * (1 - progress)
     for (lineNumber in startIndex..numberOfLines) {
         drawArc(
             color = speedComponentBackgroundColor,
@@ -176,14 +178,15 @@ fun DrawScope.drawLines(progress: Float, maxValue: Float, numberOfLines: Int = 4
 }
 
 @Composable
-fun SpeedValue(value: String) {
+fun SpeedValue(value: String, testType: String) {
     Column(
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
+        // As in UploadValue, anything other than "upload" shows the download label.
         Text(
-            text = stringResource(R.string.upload_text),
+            text = stringResource(if (testType == "upload") R.string.upload_text else R.string.download_text),
             style = MaterialTheme.typography.titleMedium
         )
         Text(
@@ -214,6 +217,7 @@ fun DefaultPreview() {
                 arcValue = 0.45f,
                 inProgress = true
             ),
+            testType = "upload"
         )
     }
 }
