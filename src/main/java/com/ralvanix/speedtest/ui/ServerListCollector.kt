@@ -18,7 +18,7 @@ internal suspend fun collectServerList(
             is ApiStatus.Error -> {}
             is ApiStatus.Success -> {
 
-                provideCompany.value = homeViewModel.stProvider.value?.providername.toString()
+                provideCompany.value = homeViewModel.stProvider.value?.providername.orEmpty()
 
                 // Base URL of the first server, without its last path segment
                 val data = apiStatus.list as MutableList<STServer>

@@ -28,7 +28,6 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.platform.LocalConfiguration
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontStyle
@@ -62,7 +61,7 @@ fun SpeedComponent(homeViewModel: HomeViewModel, providerName: String) {
 
     val downloadSpeed by homeViewModel.entryDownload.observeAsState()
     val configuration = LocalConfiguration.current
-    val screenWidth = (configuration.screenWidthDp * LocalDensity.current.density).toInt()
+    val screenWidth = configuration.screenWidthDp
 
     val speedIndicatorValue1 = remember { mutableDoubleStateOf(120.0) }
 
