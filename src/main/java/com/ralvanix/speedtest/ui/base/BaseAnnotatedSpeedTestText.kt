@@ -53,3 +53,11 @@ fun PreviewAnnotatedSpeedTest() {
         AnnotatedSpeedTest()
     }
 }
+
+/**
+ * Parameterless composable that only calls AnnotatedSpeedTest() with its default arguments.
+ */
+internal val annotatedSpeedTestContent: @Composable () -> Unit =
+    {
+        AnnotatedSpeedTest()
+    }

@@ -3,6 +3,7 @@ package com.ralvanix.speedtest.ui.base
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -11,6 +12,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -19,10 +21,15 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
+import com.ralvanix.speedtest.extension.toTextUnit
 import com.ralvanix.speedtest.ui.theme.SpeedTestTheme
 import com.ralvanix.speedtest.ui.theme.appGreenColor
+import com.ralvanix.speedtest.ui.theme.metropolisFonts
 import com.intuit.sdp.R
 
 @Composable
@@ -64,7 +71,7 @@ fun StartTestButton(enabled: Boolean = true, onClick: () -> Unit, modifier: Modi
                 enabled = enabled,
                 shape = shape,
                 colors = ButtonDefaults.buttonColors(containerColor = Color(0xff00ff6a)),
-                content = `BaseStartTestButtonLambda$1`
+                content = startTestLabel
             )
         }
     } else {
@@ -79,7 +86,7 @@ fun StartTestButton(enabled: Boolean = true, onClick: () -> Unit, modifier: Modi
             enabled = enabled,
             colors = ButtonDefaults.outlinedButtonColors(contentColor = Color.Transparent),
             border = BorderStroke(1.dp, appGreenColor),
-            content = `BaseStartTestButtonLambda$2`
+            content = restartTestLabel
         )
     }
 }
@@ -90,3 +97,50 @@ fun PreviewStartTestButton() {
     SpeedTestTheme(true) {
     }
 }
+
+/**
+ * Start-state label: black, Medium weight, metropolisFonts. Font size comes from the _20sdp
+ * dimension resource, a Dp value turned into text units by toTextUnit, so it follows that
+ * dimension instead of a fixed sp.
+ */
+internal val startTestLabel: @Composable RowScope.() -> Unit =
+    {
+        Text(
+            text = stringResource(com.ralvanix.speedtest.R.string.start_test_text),
+            style = TextStyle(
+                color = Color.Black,
+                fontSize = dimensionResource(R.dimen._20sdp)
+                    .toTextUnit(),
+                fontWeight = FontWeight.Medium,
+                fontFamily = metropolisFonts
+            ),
+        )
+    }
+
+/**
+ * Restart-state label with the same size, weight and font as the start label. Only the string and
+ * the appGreenColor colour differ, and the background is explicitly transparent so nothing is
+ * painted behind the text.
+ */
+internal val restartTestLabel: @Composable RowScope.() -> Unit =
+    {
+        Text(
+            text = stringResource(com.ralvanix.speedtest.R.string.restart_test_text),
+            style = TextStyle(
+                color = appGreenColor,
+                fontSize = dimensionResource(R.dimen._20sdp)
+                    .toTextUnit(),
+                fontWeight = FontWeight.Medium,
+                fontFamily = metropolisFonts,
+            ),
+            modifier = Modifier.background(color = Color.Transparent),
+        )
+    }
+
+/**
+ * Disabled StartTestButton with an empty click handler, so presses do nothing.
+ */
+internal val disabledRestartTestButton: @Composable () -> Unit =
+    {
+        StartTestButton(false, { }, filled = false)
+    }
