@@ -54,7 +54,6 @@ import java.util.Locale
 @Composable
 fun SpeedComponent(homeViewModel: HomeViewModel, providerName: String) {
 
-    val delayTime = homeViewModel.delayTime
     val delayTimeState = homeViewModel.delayTime.collectAsState()
     val urlTestState = homeViewModel.urlTest.collectAsState()
     val testType = remember { mutableStateOf("") }
@@ -63,43 +62,43 @@ fun SpeedComponent(homeViewModel: HomeViewModel, providerName: String) {
     val configuration = LocalConfiguration.current
     val screenWidth = configuration.screenWidthDp
 
-    val speedIndicatorValue1 = remember { mutableDoubleStateOf(120.0) }
+    val clampedSpeed = remember { mutableDoubleStateOf(120.0) }
 
     // Clamps the gauge to 0..120 Mbps. A null reading counts as 0, and anything above 120 is
     // pinned at 120.
-    speedIndicatorValue1.doubleValue = if ((downloadSpeed ?: 0.0) <= 120) {
+    clampedSpeed.doubleValue = if ((downloadSpeed ?: 0.0) <= 120) {
         downloadSpeed ?: 0.0
     } else {
         120.0
     }
 
-    var speedIndicatorValue_ by remember {
+    var targetSpeed by remember {
         mutableFloatStateOf(0f)
     }
 
     // Copies the clamped value into float state, so the sweep animation only gets a new target
     // when that value changes.
-    LaunchedEffect(speedIndicatorValue1.doubleValue) {
-        speedIndicatorValue_ = speedIndicatorValue1.doubleValue.toFloat()
+    LaunchedEffect(clampedSpeed.doubleValue) {
+        targetSpeed = clampedSpeed.doubleValue.toFloat()
     }
 
     // 120 Mbps fills the whole 240 degree arc
-    val sweepAngle_ by animateFloatAsState(
-        targetValue = (speedIndicatorValue_.toDouble() / 120.0 * 100 * 2.4).toFloat(),
+    val sweepAngle by animateFloatAsState(
+        targetValue = (targetSpeed.toDouble() / 120.0 * 100 * 2.4).toFloat(),
         animationSpec = tween(1000),
         label = "sweep angle animation",
     )
 
     // Uses the same 1000 ms tween as the arc, so the number and the arc move together.
-    val speedIndicatorValue_animate by animateFloatAsState(
-        targetValue = speedIndicatorValue1.doubleValue.toFloat(),
+    val animatedSpeed by animateFloatAsState(
+        targetValue = clampedSpeed.doubleValue.toFloat(),
         animationSpec = tween(1000),
         label = "upload value animation"
     )
     // Runs on every recomposition and adds the animated value / 25 to delayTime, so at 100 Mbps
     // each pass adds 4. TestingStatusCollector waits that many milliseconds before starting the
     // upload.
-    delayTime.value = delayTime.value + (speedIndicatorValue_animate / 25)
+    homeViewModel.delayTime.value += animatedSpeed / 25
 
     // Keyed on Unit, so the download status collector starts once when this enters composition.
     LaunchedEffect(Unit) {
@@ -143,12 +142,12 @@ fun SpeedComponent(homeViewModel: HomeViewModel, providerName: String) {
             .drawBehind {
                 // The background must be drawn first so the foreground arc paints over it.
                 backgroundIndicator(speedComponentBackgroundColor)
-                foregroundIndicator(sweepAngle_, speedComponentForegroundColor)
+                foregroundIndicator(sweepAngle, speedComponentForegroundColor)
             },
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ){
-        UploadValue(speedIndicatorValue_animate, testType.value, providerName)
+        UploadValue(animatedSpeed, testType.value, providerName)
     }
 }
 
@@ -208,7 +207,7 @@ fun UploadValue(value: Float, testType: String, providerName: String) {
     } else {
         stringResource(R.string.download_text)
     }
-    val numberFormat = df.format(value)
+    val formattedValue = df.format(value)
     val mbpsText = stringResource(R.string.mbps_text)
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         Text(
@@ -223,7 +222,7 @@ fun UploadValue(value: Float, testType: String, providerName: String) {
         )
 
         Text(
-            text = numberFormat,
+            text = formattedValue,
             color = Color.White,
             fontSize = dimensionResource(SspR.dimen._48ssp).toTextUnit(),
             fontStyle = FontStyle.Normal,
