@@ -64,13 +64,13 @@ fun HomeScreen(homeViewModel: HomeViewModel) {
     // HomeScreen, not just once.
     initLoad(homeViewModel)
 
-    val loadServerActivity = rememberCoroutineScope()
+    val loadServerScope = rememberCoroutineScope()
     val lifecycleOwner = LocalLifecycleOwner.current
     // Keyed on the lifecycle owner, so this restarts only when the owner changes. The job is
     // launched into the remembered scope, not the effect's own scope. It is therefore not
     // cancelled when the effect restarts, only when HomeScreen leaves composition.
     LaunchedEffect(lifecycleOwner) {
-        loadServerActivity.launch {
+        loadServerScope.launch {
             collectServerList(homeViewModel, provider)
         }
     }
@@ -151,10 +151,10 @@ fun HomeScreenContent(
         }
     }
 
-    val currentButtonTextState = remember {
+    val isStartButtonState = remember {
         mutableStateOf(true)
     }
-    var currentButtonText by currentButtonTextState
+    var isStartButton by isStartButtonState
 
     // Keyed on Unit, so the stored counter rises once each time this screen enters composition,
     // not on recomposition. The review sheet opens on the visit where the counter becomes exactly 3.
@@ -431,20 +431,20 @@ fun HomeScreenContent(
             }
             Spacer(modifier = Modifier.height(dimensionResource(SdpR.dimen._25sdp)))
 
-            // currentButtonText true means the button is in its start state. The first tap resets
+            // isStartButton true means the button is in its start state. The first tap resets
             // the results and starts ping and download. A tap in the other state launches restartSpeedTest
             // instead.
             StartTestButton(
                 enabled = isEnabledStartButton,
                 onClick = {
-                    if (!currentButtonText) {
+                    if (!isStartButton) {
                         // restartSpeedTest receives the delayTime, button and urlTest states and
                         // reads their values when it runs; the button state is false here.
                         scope.launch {
                             restartSpeedTest(
                                 homeViewModel,
                                 delayTime,
-                                currentButtonTextState,
+                                isStartButtonState,
                                 urlTest
                             )
                         }
@@ -465,7 +465,7 @@ fun HomeScreenContent(
                         homeViewModel.isEnabledStartButton.value = false
                         // This flips the button out of its start state before the tests begin, so
                         // the next tap takes the restartSpeedTest branch.
-                        currentButtonText = !currentButtonText
+                        isStartButton = !isStartButton
                         // The ping target is a fixed host. It does not depend on the selected
                         // server in urlTest.
                         homeViewModel.startPing("www.google.com")
@@ -473,10 +473,9 @@ fun HomeScreenContent(
                             urlTest.value
                         )
                     }
-                    currentButtonText = currentButtonText
                 },
                 modifier = Modifier.offset(x = 0.dp, y = (-60).dp),
-                filled = currentButtonText,
+                filled = isStartButton,
             )
             AdsView(
                 modifier = Modifier.fillMaxSize()
@@ -491,7 +490,7 @@ fun HomeScreenContent(
     showSystemUi = true
 )
 /**
- * The preview calls HomeScreenContent directly, so neither loadServers nor loadCompany runs, and
+ * The preview calls HomeScreenContent directly, so neither loadServers nor collectServerList runs, and
  * the provider name is passed as a fixed value.
  */
 fun PreviewHomeScreen() {
