@@ -70,7 +70,7 @@ fun StartTestButton(enabled: Boolean = true, onClick: () -> Unit, modifier: Modi
                     ),
                 enabled = enabled,
                 shape = shape,
-                colors = ButtonDefaults.buttonColors(containerColor = Color(0xff00ff6a)),
+                colors = ButtonDefaults.buttonColors(containerColor = appGreenColor),
                 content = startTestLabel
             )
         }
