@@ -69,7 +69,7 @@ fun ReviewBottomSheet(
                     text = stringResource(com.ralvanix.speedtest.R.string.how_is_your_experience_text),
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
-                        .offset(16.dp.times(0), 16.dp.times(-1)),
+                        .offset(0.dp, (-16).dp),
                     color = Color.White,
                     fontSize = dimensionResource(id = com.intuit.ssp.R.dimen._23ssp).toTextUnit(),
                     fontStyle = FontStyle.Normal,
