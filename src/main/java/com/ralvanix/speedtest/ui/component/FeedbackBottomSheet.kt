@@ -172,8 +172,7 @@ fun ThankYouBottomSheet(onDismiss: () -> Unit) {
  * with it. A new ReviewManager is built on every call.
  */
 private fun requestReview(activity: Activity) {
-    // The next statement reads reviewManager at once, so it is created immediately on each call.
-    val reviewManager by lazy { ReviewManagerFactory.create(activity) }
+    val reviewManager = ReviewManagerFactory.create(activity)
     val request = reviewManager.requestReviewFlow()
     request.addOnCompleteListener { task ->
         if (task.isSuccessful) {
