@@ -7,7 +7,7 @@ import co.ralvanix.speedtestlib.network.ApiStatus
 
 internal suspend fun collectServerList(
     homeViewModel: HomeViewModel,
-    provideCompany: MutableState<String>
+    providerName: MutableState<String>
 ) {
     // Only Success updates state; the other statuses keep earlier values.
     homeViewModel.mListSTServer.collect { apiStatus ->
@@ -18,14 +18,14 @@ internal suspend fun collectServerList(
             is ApiStatus.Error -> {}
             is ApiStatus.Success -> {
 
-                provideCompany.value = homeViewModel.stProvider.value?.providername.orEmpty()
+                providerName.value = homeViewModel.stProvider.value?.providername.orEmpty()
 
                 // Base URL of the first server, without its last path segment
                 val data = apiStatus.list as MutableList<STServer>
                 // first() throws if Success holds an empty list.
                 val urlTest = data.first().url.toString()
-                val urlParts = urlTest.split("/").last()
-                val result = urlTest.replace(urlParts, "")
+                val lastSegment = urlTest.split("/").last()
+                val result = urlTest.replace(lastSegment, "")
                 homeViewModel.urlTest.value = result
             }
         }
