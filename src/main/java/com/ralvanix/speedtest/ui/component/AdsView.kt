@@ -86,7 +86,7 @@ fun AdsView(modifier: Modifier) {
         }
     }
 
-    val view = remember {
+    val facebookBanner = remember {
         AdView(context, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50)
     }
 
@@ -94,12 +94,12 @@ fun AdsView(modifier: Modifier) {
         AdRequest.Builder().build()
     }
 
-    val view1 = remember {
+    val admobBanner = remember {
         com.google.android.gms.ads.AdView(context)
     }
-    view1.adUnitId = "YOUR_ADMOB_BANNER_AD_UNIT_ID"
-    view1.setAdSize(com.google.android.gms.ads.AdSize.LARGE_BANNER)
-    view1.adListener = object : com.google.android.gms.ads.AdListener() {
+    admobBanner.adUnitId = "YOUR_ADMOB_BANNER_AD_UNIT_ID"
+    admobBanner.setAdSize(com.google.android.gms.ads.AdSize.LARGE_BANNER)
+    admobBanner.adListener = object : com.google.android.gms.ads.AdListener() {
         override fun onAdLoaded() {}
         override fun onAdFailedToLoad(adError: LoadAdError) {
             Log.v("ADSJORDAN", adError.message.toString())
@@ -112,9 +112,9 @@ fun AdsView(modifier: Modifier) {
     // With a Unit key this runs once each time AdsView enters composition, not on recomposition.
     // Each interstitial checks whose turn it is only when its own load finishes.
     LaunchedEffect(Unit) {
-        view.loadAd(view.buildLoadAdConfig().withAdListener(adListenerBanner).build())
+        facebookBanner.loadAd(facebookBanner.buildLoadAdConfig().withAdListener(adListenerBanner).build())
         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(listener).build())
-        view1.loadAd(request)
+        admobBanner.loadAd(request)
 
         com.google.android.gms.ads.interstitial.InterstitialAd.load(
             context, "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID", request,
@@ -144,9 +144,9 @@ fun AdsView(modifier: Modifier) {
     }
 
     // The key is the remembered banner, so this disposes once, when AdsView leaves composition.
-    DisposableEffect(view) {
+    DisposableEffect(facebookBanner) {
         onDispose {
-            view.destroy()
+            facebookBanner.destroy()
             interstitialAd.destroy()
         }
     }
@@ -157,9 +157,9 @@ fun AdsView(modifier: Modifier) {
         AndroidView(
             factory = { _ ->
                 if (getAdmobAddShowPreference(context)) {
-                    view1
+                    admobBanner
                 } else {
-                    view
+                    facebookBanner
                 }
             },
             modifier = Modifier.fillMaxWidth()
